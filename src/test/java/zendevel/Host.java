@@ -1,0 +1,112 @@
+package zendevel;
+
+import java.util.function.BooleanSupplier;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Runs the real MIDlet in MicroEmulator inside this JVM, as HOST.md describes, and sends it the
+ * device's key codes.
+ */
+final class Host
+{
+	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, C = -8;
+
+	private static KicknRush last;
+
+	/**
+	 * Starts the MIDlet as the host does and returns it at once. The loop of an earlier test's
+	 * MIDlet is stopped first.
+	 */
+	static KicknRush launch()
+	{
+		if(last != null)
+		{
+			last.quit = true;
+		}
+		Headless.main(new String[]{"--rms", "memory", "--appclassloader", "system", "zendevel.KicknRush"});
+		last = (KicknRush)MIDletBridge.getCurrentMIDlet();
+		return last;
+	}
+
+	/**
+	 * Starts the MIDlet and waits for its menu.
+	 */
+	static KicknRush start()
+	{
+		KicknRush game = launch();
+		waitFor("menu", () -> game.screenState == 1);
+		return game;
+	}
+
+	/**
+	 * FIRE on the menu's marked row once the menu takes keys.
+	 */
+	static void fire(KicknRush game)
+	{
+		waitFor("menu keys", () -> game.keyDelay == 0);
+		tap(FIRE);
+	}
+
+	/**
+	 * Moves the menu marker to a row and starts that row with FIRE.
+	 */
+	static void choose(KicknRush game, int row)
+	{
+		while(game.menuCursor != row)
+		{
+			int from = game.menuCursor;
+			waitFor("menu keys", () -> game.keyDelay == 0);
+			tap(row < from ? UP : DOWN);
+			waitFor("marker move", () -> game.menuCursor != from);
+		}
+		fire(game);
+	}
+
+	/**
+	 * New Game from the menu, then waits for the play phase after the ready banner.
+	 */
+	static void newGame(KicknRush game)
+	{
+		choose(game, 2);
+		waitFor("play", () -> game.loadPhase == 1000 && game.stateTimer == 31);
+	}
+
+	/**
+	 * Presses and releases a key. The canvas latches a game key until its next read, so a tap
+	 * acts on one frame.
+	 */
+	static void tap(int key)
+	{
+		DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+		display.keyPressed(key);
+		display.keyReleased(key);
+	}
+
+	static void sleepFrames(KicknRush game, int frames) throws InterruptedException
+	{
+		Thread.sleep(frames * (game.frameDelay + 10L));
+	}
+
+	static void waitFor(String what, BooleanSupplier condition)
+	{
+		long end = System.currentTimeMillis() + 20000;
+		while(!condition.getAsBoolean())
+		{
+			if(System.currentTimeMillis() > end)
+			{
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			try
+			{
+				Thread.sleep(1);
+			}
+			catch(InterruptedException e)
+			{
+				throw new AssertionError(e);
+			}
+		}
+	}
+}
