@@ -503,9 +503,9 @@ public class KicknRush extends MIDlet
 		}
 
 		Display display = Display.getDisplay(this);
-		this.screen.start();
 		a.p.a(display, this.screen);
 		this.resetGame();
+		this.screen.start();
 		this.openRecord();
 		this.restoreScores();
 	}
