@@ -1,6 +1,11 @@
 package zendevel;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
 import java.util.function.BooleanSupplier;
+
+import javax.microedition.rms.RecordStore;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -80,9 +85,49 @@ final class Host
 	 */
 	static void tap(int key)
 	{
-		DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
-		display.keyPressed(key);
-		display.keyReleased(key);
+		keys().keyPressed(key);
+		keys().keyReleased(key);
+	}
+
+	static DisplayAccess keys()
+	{
+		return MIDletBridge.getMIDletAccess().getDisplayAccess();
+	}
+
+	/**
+	 * Sends the red team to the far left, away from the ball.
+	 */
+	static void sendRedTeamAway(KicknRush game)
+	{
+		game.redA.setRefPixelPosition(game.centerX - 200, game.centerY - 60);
+		game.redB.setRefPixelPosition(game.centerX - 200, game.centerY);
+		game.redC.setRefPixelPosition(game.centerX - 200, game.centerY + 60);
+	}
+
+	/**
+	 * Places the kicker and the collision probe at his feet.
+	 */
+	static void placeKicker(KicknRush game, int x, int y)
+	{
+		game.blueKicker.setRefPixelPosition(x, y);
+		game.hitEffect.setRefPixelPosition(x, y + 16);
+	}
+
+	static String clock(KicknRush game)
+	{
+		return game.minutesText + " : " + game.secondsText;
+	}
+
+	/**
+	 * Records 1..4 each hold the snapshot blue score, red score, minutes, seconds.
+	 */
+	static void assertRecords(RecordStore store, int blue, int red, int minutes, int seconds) throws Exception
+	{
+		assertEquals(4, store.getNumRecords());
+		for(int id = 1; id <= 4; id++)
+		{
+			assertArrayEquals(new byte[]{(byte)blue, (byte)red, (byte)minutes, (byte)seconds}, store.getRecord(id));
+		}
 	}
 
 	static void sleepFrames(KicknRush game, int frames) throws InterruptedException
