@@ -113,6 +113,21 @@ final class Host
 		game.hitEffect.setRefPixelPosition(x, y + 16);
 	}
 
+	/**
+	 * Starts a match with the kicker 4 px left of a free ball in front of the red goal, the red
+	 * team far away and the red keeper standing still, then steps right onto the ball.
+	 */
+	static void takeBallBeforeRedGoal(KicknRush game)
+	{
+		sendRedTeamAway(game);
+		game.redKeeperSpeed = 0;
+		placeKicker(game, game.centerX + 232, game.centerY + 8);
+		game.ball.setRefPixelPosition(game.centerX + 252, game.centerY + 23);
+		newGame(game);
+		tap(RIGHT);
+		waitFor("kicker takes the ball", () -> game.ballState == 1);
+	}
+
 	static String clock(KicknRush game)
 	{
 		return game.minutesText + " : " + game.secondsText;

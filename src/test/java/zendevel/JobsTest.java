@@ -68,15 +68,8 @@ public class JobsTest
 	{
 		KicknRush game = Host.start();
 		int cx = game.centerX;
-		int cy = game.centerY;
-		// The red team waits far away and the red keeper stands still above the ball's path.
-		Host.sendRedTeamAway(game);
-		game.redKeeperSpeed = 0;
-		Host.placeKicker(game, cx + 232, cy + 8);
-		game.ball.setRefPixelPosition(cx + 252, cy + 23);
-		Host.newGame(game);
-		Host.tap(Host.RIGHT);
-		Host.waitFor("kicker takes the ball", () -> game.ballState == 1);
+		// The red keeper stays where it starts, above the ball's path.
+		Host.takeBallBeforeRedGoal(game);
 		assertEquals(cx + 236, game.blueKicker.getRefPixelX());
 		Host.tap(Host.RIGHT);
 		Host.waitFor("ball carried", () -> game.ball.getRefPixelX() == cx + 256);

@@ -167,14 +167,9 @@ public class RulesTest
 		KicknRush game = Host.start();
 		int cx = game.centerX;
 		int cy = game.centerY;
-		Host.sendRedTeamAway(game);
-		game.redKeeperSpeed = 0;
+		// The red keeper stands level with the ball's path.
 		game.redKeeper.setRefPixelPosition(cx + 290, cy + 20);
-		Host.placeKicker(game, cx + 232, cy + 8);
-		game.ball.setRefPixelPosition(cx + 252, cy + 23);
-		Host.newGame(game);
-		Host.tap(Host.RIGHT);
-		Host.waitFor("kicker takes the ball", () -> game.ballState == 1);
+		Host.takeBallBeforeRedGoal(game);
 		Host.tap(Host.FIRE);
 		Host.waitFor("catch and clearance", () -> game.redKeeperKick == 2);
 		Host.waitFor("ball cleared", () -> game.ball.getRefPixelX() < cx + 274);
