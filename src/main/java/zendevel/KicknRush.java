@@ -2713,7 +2713,6 @@ public class KicknRush extends MIDlet
 					// so it must run first.
 					this.loadIntroSprites();
 					this.loadFieldSprites(g);
-					KicknRush.this.createPlayers();
 					KicknRush.this.loadPhase = 1;
 					KicknRush.this.loadEnd = System.currentTimeMillis();
 					KicknRush.this.loadDuration = KicknRush.this.loadEnd - KicknRush.this.loadStart;
@@ -2735,6 +2734,8 @@ public class KicknRush extends MIDlet
 					{
 						KicknRush.this.frameDelay = 1;
 					}
+
+					KicknRush.this.createPlayers();
 				}
 
 				// First intro page for 15 frames; the second sprite joins it from frame 10.
