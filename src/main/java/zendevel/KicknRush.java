@@ -408,9 +408,14 @@ public class KicknRush extends MIDlet
 	/**
 	 * Three MIDI players, each set to play once and prefetched so that start() in the loop has
 	 * less to do. The first failure skips the players after it, and only its message is printed.
+	 * Players closed by an earlier pause are dropped first, so a skipped player stays null and
+	 * each start() call passes it by.
 	 */
 	public void createPlayers()
 	{
+		this.startMusic = null;
+		this.kickMusic = null;
+		this.goalMusic = null;
 		try
 		{
 			this.startMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/start.mid"), "audio/midi");
@@ -878,7 +883,7 @@ public class KicknRush extends MIDlet
 			// kickState 1 on the next frame.
 			if((keyStates & 256) != 0 && KicknRush.this.ballState == 1)
 			{
-				if(KicknRush.this.soundOn == 2)
+				if(KicknRush.this.soundOn == 2 && KicknRush.this.kickMusic != null)
 				{
 					try
 					{
@@ -1672,7 +1677,7 @@ public class KicknRush extends MIDlet
 			/******** Red A - shot at goal ********/
 			if(KicknRush.this.redShotA == 1)
 			{
-				if(KicknRush.this.soundOn == 2)
+				if(KicknRush.this.soundOn == 2 && KicknRush.this.kickMusic != null)
 				{
 					try
 					{
@@ -1740,7 +1745,7 @@ public class KicknRush extends MIDlet
 			
 			if(KicknRush.this.redShotB == 1)
 			{
-				if(KicknRush.this.soundOn == 2)
+				if(KicknRush.this.soundOn == 2 && KicknRush.this.kickMusic != null)
 				{
 					try
 					{
@@ -1806,7 +1811,7 @@ public class KicknRush extends MIDlet
 
 			if(KicknRush.this.redShotC == 1)
 			{
-				if(KicknRush.this.soundOn == 2)
+				if(KicknRush.this.soundOn == 2 && KicknRush.this.kickMusic != null)
 				{
 					try
 					{
@@ -2249,7 +2254,7 @@ public class KicknRush extends MIDlet
 				++KicknRush.this.goalTimer;
 				if(KicknRush.this.goalTimer == 1)
 				{
-					if(KicknRush.this.soundOn == 2)
+					if(KicknRush.this.soundOn == 2 && KicknRush.this.goalMusic != null)
 					{
 						try
 						{
@@ -2287,7 +2292,7 @@ public class KicknRush extends MIDlet
 				++KicknRush.this.goalTimer;
 				if(KicknRush.this.goalTimer == 1)
 				{
-					if(KicknRush.this.soundOn == 2)
+					if(KicknRush.this.soundOn == 2 && KicknRush.this.goalMusic != null)
 					{
 						try
 						{
@@ -2462,7 +2467,7 @@ public class KicknRush extends MIDlet
 
 			if(KicknRush.this.stateTimer == 40)
 			{
-				if(KicknRush.this.soundOn == 2)
+				if(KicknRush.this.soundOn == 2 && KicknRush.this.startMusic != null)
 				{
 					try
 					{
@@ -2812,7 +2817,7 @@ public class KicknRush extends MIDlet
 				KicknRush.this.blueScore = 0;
 				KicknRush.this.redScore = 0;
 				KicknRush.this.screenState = 10;
-				if(KicknRush.this.soundOn == 2)
+				if(KicknRush.this.soundOn == 2 && KicknRush.this.startMusic != null)
 				{
 					try
 					{
@@ -2846,7 +2851,7 @@ public class KicknRush extends MIDlet
 				KicknRush.this.screenState = 10;
 				KicknRush.this.minutesText = Integer.toString(KicknRush.this.minutes);
 				KicknRush.this.secondsText = Integer.toString(KicknRush.this.seconds);
-				if(KicknRush.this.soundOn == 2)
+				if(KicknRush.this.soundOn == 2 && KicknRush.this.startMusic != null)
 				{
 					try
 					{

@@ -119,6 +119,14 @@ public class JobsTest
 		Host.waitFor("sound on", () -> game.soundOn == 2);
 		Host.newGame(game);
 		assertEquals(Player.STARTED, game.startMusic.getState());
+		// Players that could not be made stay null, and the match goes on without them.
+		Host.tap(Host.C);
+		Host.waitFor("menu", () -> game.screenState == 1);
+		game.startMusic = null;
+		game.kickMusic = null;
+		game.goalMusic = null;
+		Host.newGame(game);
+		Host.waitFor("clock runs", () -> game.secondsText.equals("59"));
 	}
 
 	@Test
