@@ -2644,8 +2644,9 @@ public class KicknRush extends MIDlet
 		}
 
 		/**
-		 * Clears holder, flight and game-over state so the next match starts with the ready
-		 * banner. Scores and clock are left to the caller.
+		 * Clears holder, flight, goal and game-over state and restores the kickoff layout, so the
+		 * next match starts with the ready banner even after a quit with C. Scores and clock are
+		 * left to the caller.
 		 */
 		public void resetMatch()
 		{		
@@ -2660,6 +2661,12 @@ public class KicknRush extends MIDlet
 			KicknRush.this.redShotC = 0;
 			KicknRush.this.gameOver = false;
 			KicknRush.this.endDelay = 0;
+			KicknRush.this.goalScoredBlue = false;
+			KicknRush.this.goalScoredRed = false;
+			KicknRush.this.goalTimer = 0;
+			KicknRush.this.goalSprite.setVisible(false);
+			KicknRush.this.ball.setVisible(true);
+			this.resetPositions();
 		}
 
 		/**

@@ -75,8 +75,19 @@ final class Host
 	 */
 	static void newGame(KicknRush game)
 	{
+		newGame(game, () -> {});
+	}
+
+	/**
+	 * New Game from the menu. The scene is laid out over the kickoff layout while the ready
+	 * banner holds the AI and the keys, then the play phase is awaited.
+	 */
+	static void newGame(KicknRush game, Runnable scene)
+	{
 		choose(game, 2);
-		waitFor("play", () -> game.loadPhase == 1000 && game.stateTimer == 31);
+		waitFor("ready banner", () -> game.loadPhase == 1000 && game.stateTimer < 10);
+		scene.run();
+		waitFor("play", () -> game.stateTimer == 31);
 	}
 
 	/**
@@ -119,11 +130,13 @@ final class Host
 	 */
 	static void takeBallBeforeRedGoal(KicknRush game)
 	{
-		sendRedTeamAway(game);
 		game.redKeeperSpeed = 0;
-		placeKicker(game, game.centerX + 232, game.centerY + 8);
-		game.ball.setRefPixelPosition(game.centerX + 252, game.centerY + 23);
-		newGame(game);
+		newGame(game, () ->
+		{
+			sendRedTeamAway(game);
+			placeKicker(game, game.centerX + 232, game.centerY + 8);
+			game.ball.setRefPixelPosition(game.centerX + 252, game.centerY + 23);
+		});
 		tap(RIGHT);
 		waitFor("kicker takes the ball", () -> game.ballState == 1);
 	}

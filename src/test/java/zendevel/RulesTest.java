@@ -153,10 +153,13 @@ public class RulesTest
 		assertFalse(shoots(game, cx - 232, cy));
 		assertTrue(shoots(game, cx - 232, cy - 20));
 		// In a match the carrier holds the ball there, and the blue keeper stands above its path.
-		game.ball.setRefPixelPosition(cx - 248, cy - 5);
 		game.blueKeeper.setRefPixelPosition(cx - 285, cy - 50);
 		game.blueKeeperSpeed = 0;
-		Host.newGame(game);
+		Host.newGame(game, () ->
+		{
+			game.redA.setRefPixelPosition(cx - 232, cy - 20);
+			game.ball.setRefPixelPosition(cx - 248, cy - 5);
+		});
 		Host.waitFor("red goal", () -> game.redScore == 1);
 		assertEquals(0, game.blueScore);
 	}
@@ -182,10 +185,12 @@ public class RulesTest
 		KicknRush game = Host.start();
 		int cx = game.centerX;
 		int cy = game.centerY;
-		Host.sendRedTeamAway(game);
 		// The probe at his feet touches the top wall's inner edge.
-		Host.placeKicker(game, cx, cy - 119);
-		Host.newGame(game);
+		Host.newGame(game, () ->
+		{
+			Host.sendRedTeamAway(game);
+			Host.placeKicker(game, cx, cy - 119);
+		});
 		Host.tap(Host.UP);
 		Host.sleepFrames(game, 2);
 		assertEquals(cy - 119, game.blueKicker.getRefPixelY());
