@@ -48,7 +48,7 @@ public class KicknRush extends MIDlet
 			{
 				// For a power of two the result is (bound * r) >> 31, with r in 0..2^31-1, which
 				// is the top log2(bound) bits of r. With bound 4, r = 2^30 gives 2.
-				return (int)((long)bound * (long)this.next(31) >> 31);
+				return (int)((long)bound * this.next(31) >> 31);
 			}
 			else
 			{
@@ -237,7 +237,7 @@ public class KicknRush extends MIDlet
 		this.frameSeqB = new int[]{0, 5, 2, 3, 4, 3, 2, 1};
 		this.frameSeqC = new int[]{0, 5, 3, 4, 3, 2, 1, 2};
 		this.frameSeqD = new int[]{0, 5, 4, 3, 2, 1, 2, 3};
-		this.screen = KicknRush.this.new GameScreen();
+		this.screen = new GameScreen();
 	}
 
 	public Sprite getHitSprite()
@@ -370,10 +370,7 @@ public class KicknRush extends MIDlet
 		{
 			try
 			{
-				// This array is only a placeholder; each getRecord call replaces it.
-				byte[] record = new byte[4];
-
-				record = this.recordStore.getRecord(1);
+				byte[] record = this.recordStore.getRecord(1);
 				this.blueScore = record[0];
 				record = this.recordStore.getRecord(2);
 				this.redScore = record[1];
@@ -399,7 +396,6 @@ public class KicknRush extends MIDlet
 			}
 			catch(RecordStoreNotOpenException e)
 			{
-				;
 			}
 		}
 
@@ -891,7 +887,6 @@ public class KicknRush extends MIDlet
 					}
 					catch(MediaException e)
 					{
-						;
 					}
 				}
 
@@ -1685,7 +1680,6 @@ public class KicknRush extends MIDlet
 					}
 					catch(MediaException e)
 					{
-						;
 					}
 				}
 				// Freeing the ball keeps the end-of-frame holder check from cancelling the shot.
@@ -1753,7 +1747,6 @@ public class KicknRush extends MIDlet
 					}
 					catch(MediaException e)
 					{
-						;
 					}
 				}
 
@@ -1819,7 +1812,6 @@ public class KicknRush extends MIDlet
 					}
 					catch(MediaException e)
 					{
-						;
 					}
 				}
 
@@ -2262,7 +2254,6 @@ public class KicknRush extends MIDlet
 						}
 						catch(MediaException e)
 						{
-							;
 						}
 					}
 
@@ -2300,7 +2291,6 @@ public class KicknRush extends MIDlet
 						}
 						catch(MediaException e)
 						{
-							;
 						}
 					}
 
@@ -2475,7 +2465,6 @@ public class KicknRush extends MIDlet
 					}
 					catch(MediaException e)
 					{
-						;
 					}
 				}
 
@@ -2697,12 +2686,10 @@ public class KicknRush extends MIDlet
 
 					try
 					{
-						Thread.currentThread();
 						Thread.sleep(1L);
 					}
 					catch(Exception e)
 					{
-						;
 					}
 
 					KicknRush.this.centerX = this.getWidth() / 2;
@@ -2832,7 +2819,6 @@ public class KicknRush extends MIDlet
 					}
 					catch(MediaException e)
 					{
-						;
 					}
 				}
 
@@ -2866,7 +2852,6 @@ public class KicknRush extends MIDlet
 					}
 					catch(MediaException e)
 					{
-						;
 					}
 				}
 
@@ -3090,7 +3075,6 @@ public class KicknRush extends MIDlet
 			}
 			catch(IOException e)
 			{
-				;
 			}
 
 		}
@@ -3198,7 +3182,6 @@ public class KicknRush extends MIDlet
 			}
 			catch(IOException e)
 			{
-				;
 			}
 
 			// Order is topmost first: goal banner, ball, players, keepers, stands, borders, grass
@@ -3285,7 +3268,6 @@ public class KicknRush extends MIDlet
 			{
 				if(!KicknRush.this.quit)
 				{
-					this.getGraphics();
 					if(KicknRush.this.loadPhase < 1000)
 					{
 						this.drawScreen(this.getGraphics());
@@ -3300,8 +3282,7 @@ public class KicknRush extends MIDlet
 
 					try
 					{
-						Thread.currentThread();
-						Thread.sleep((long)KicknRush.this.frameDelay);
+						Thread.sleep(KicknRush.this.frameDelay);
 						continue;
 					}
 					catch(Exception e)
