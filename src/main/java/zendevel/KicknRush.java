@@ -837,10 +837,8 @@ public class KicknRush extends MIDlet
 	public class GameScreen extends GameCanvas implements Runnable
 	{
 		/**
-		 * Key bits are the GameCanvas constants FIRE_PRESSED 256, LEFT_PRESSED 4, RIGHT_PRESSED
-		 * 32, UP_PRESSED 2, DOWN_PRESSED 64. Keys are dropped during goals, during the ready
-		 * banner (stateTimer < 30) and after game over. Only one direction acts per frame: left
-		 * over right over up over down.
+		 * Keys are dropped during goals, during the ready banner (stateTimer < 30) and after game
+		 * over. Only one direction acts per frame: left over right over up over down.
 		 */
 		private void updatePlayer()
 		{
@@ -863,7 +861,7 @@ public class KicknRush extends MIDlet
 
 			// This check comes before the gameOver clear below, so FIRE still works once endDelay
 			// reaches 20. Setting it to 200 keeps it from firing again.
-			if(KicknRush.this.endDelay == 20 && (keyStates & 256) != 0)
+			if(KicknRush.this.endDelay == 20 && (keyStates & GameCanvas.FIRE_PRESSED) != 0)
 			{
 				this.resetMenu();
 				KicknRush.this.stateTimer = 100;
@@ -877,7 +875,7 @@ public class KicknRush extends MIDlet
 
 			// A kick starts only while the kicker holds the ball. drawGame moves the ball from
 			// kickState 1 on the next frame.
-			if((keyStates & 256) != 0 && KicknRush.this.ballState == 1)
+			if((keyStates & GameCanvas.FIRE_PRESSED) != 0 && KicknRush.this.ballState == 1)
 			{
 				if(KicknRush.this.soundOn == 2 && KicknRush.this.kickMusic != null)
 				{
@@ -897,7 +895,7 @@ public class KicknRush extends MIDlet
 			// hitEffect moves with the kicker and is the collision probe. A hit on border1 or on
 			// either keeper box undoes the step and the camera shift, and each of the three checks
 			// can undo on its own.
-			if((keyStates & 4) != 0)
+			if((keyStates & GameCanvas.LEFT_PRESSED) != 0)
 			{
 				KicknRush.this.viewX -= KicknRush.this.moveStep;
 				KicknRush.this.kickerFacing = 2;
@@ -937,7 +935,7 @@ public class KicknRush extends MIDlet
 					}
 				}
 			}
-			else if((keyStates & 32) != 0)
+			else if((keyStates & GameCanvas.RIGHT_PRESSED) != 0)
 			{
 				KicknRush.this.viewX += KicknRush.this.moveStep;
 				KicknRush.this.kickerFacing = 0;
@@ -974,7 +972,7 @@ public class KicknRush extends MIDlet
 					}
 				}
 			}
-			else if((keyStates & 2) != 0)
+			else if((keyStates & GameCanvas.UP_PRESSED) != 0)
 			{
 				KicknRush.this.viewY -= KicknRush.this.moveStep;
 				KicknRush.this.blueKicker.move(0, -KicknRush.this.moveStep);
@@ -1009,7 +1007,7 @@ public class KicknRush extends MIDlet
 					}
 				}
 			}
-			else if((keyStates & 64) != 0)
+			else if((keyStates & GameCanvas.DOWN_PRESSED) != 0)
 			{
 				KicknRush.this.viewY += KicknRush.this.moveStep;
 				KicknRush.this.blueKicker.move(0, KicknRush.this.moveStep);
@@ -2523,7 +2521,7 @@ public class KicknRush extends MIDlet
 			int keyStates = this.getKeyStates();
 			if(KicknRush.this.screenState == 1)
 			{
-				if((keyStates & 256) != 0)
+				if((keyStates & GameCanvas.FIRE_PRESSED) != 0)
 				{
 					// Continue and New Game park the cursor on 7, so no row is highlighted and a
 					// held FIRE matches nothing.
@@ -2581,14 +2579,14 @@ public class KicknRush extends MIDlet
 					}
 				}
 
-				if((keyStates & 2) != 0 && KicknRush.this.menuCursor > 1 && KicknRush.this.keyDelay == 0)
+				if((keyStates & GameCanvas.UP_PRESSED) != 0 && KicknRush.this.menuCursor > 1 && KicknRush.this.keyDelay == 0)
 				{
 					--KicknRush.this.menuCursor;
 					KicknRush.this.keyDelay = 1;
 					KicknRush.this.keyPending = true;
 				}
 
-				if((keyStates & 64) != 0 && KicknRush.this.menuCursor < 6 && KicknRush.this.keyDelay == 0)
+				if((keyStates & GameCanvas.DOWN_PRESSED) != 0 && KicknRush.this.menuCursor < 6 && KicknRush.this.keyDelay == 0)
 				{
 					++KicknRush.this.menuCursor;
 					KicknRush.this.keyDelay = 1;
@@ -2597,7 +2595,7 @@ public class KicknRush extends MIDlet
 			}
 
 			// FIRE on the how-to or about page returns to the menu.
-			if((KicknRush.this.screenState == 4 || KicknRush.this.screenState == 3) && KicknRush.this.keyDelay == 0 && (keyStates & 256) != 0)
+			if((KicknRush.this.screenState == 4 || KicknRush.this.screenState == 3) && KicknRush.this.keyDelay == 0 && (keyStates & GameCanvas.FIRE_PRESSED) != 0)
 			{
 				KicknRush.this.screenState = 1;
 				KicknRush.this.keyDelay = 1;
