@@ -1868,8 +1868,7 @@ public class KicknRush extends MIDlet
 		}
 
 		/**
-		 * Three round rects 1 px apart give a 3 px frame around the filled box. Anchor 17 is
-		 * HCENTER|TOP.
+		 * Three round rects 1 px apart give a 3 px frame around the filled box.
 		 */
 		public void drawReady(Graphics g)
 		{
@@ -1880,7 +1879,7 @@ public class KicknRush extends MIDlet
 			g.drawRoundRect(KicknRush.this.centerX - 79, KicknRush.this.centerY - 19, 158, 38, 15, 15);
 			g.drawRoundRect(KicknRush.this.centerX - 78, KicknRush.this.centerY - 18, 156, 36, 15, 15);
 			g.setColor(5891417);
-			g.drawString("BE READY !", KicknRush.this.centerX, KicknRush.this.centerY - 10, 17);
+			g.drawString("BE READY !", KicknRush.this.centerX, KicknRush.this.centerY - 10, Graphics.HCENTER | Graphics.TOP);
 		}
 
 		/**
@@ -1897,17 +1896,17 @@ public class KicknRush extends MIDlet
 			g.setColor(5891417);
 			if(KicknRush.this.redScore == KicknRush.this.blueScore)
 			{
-				g.drawString("TIE GAME !", KicknRush.this.centerX, KicknRush.this.centerY - 10, 17);
+				g.drawString("TIE GAME !", KicknRush.this.centerX, KicknRush.this.centerY - 10, Graphics.HCENTER | Graphics.TOP);
 			}
 
 			if(KicknRush.this.redScore > KicknRush.this.blueScore)
 			{
-				g.drawString("RED WINS !", KicknRush.this.centerX, KicknRush.this.centerY - 10, 17);
+				g.drawString("RED WINS !", KicknRush.this.centerX, KicknRush.this.centerY - 10, Graphics.HCENTER | Graphics.TOP);
 			}
 
 			if(KicknRush.this.redScore < KicknRush.this.blueScore)
 			{
-				g.drawString("BLUE WINS !", KicknRush.this.centerX, KicknRush.this.centerY - 10, 17);
+				g.drawString("BLUE WINS !", KicknRush.this.centerX, KicknRush.this.centerY - 10, Graphics.HCENTER | Graphics.TOP);
 			}
 
 		}
@@ -2492,11 +2491,11 @@ public class KicknRush extends MIDlet
 			}
 
 			g.setColor(16776192);
-			g.drawString(new StringBuffer().append(KicknRush.this.minutesText).append(" : ").append(KicknRush.this.secondsText).toString(), KicknRush.this.centerX, KicknRush.this.centerY - 88, 17);
+			g.drawString(new StringBuffer().append(KicknRush.this.minutesText).append(" : ").append(KicknRush.this.secondsText).toString(), KicknRush.this.centerX, KicknRush.this.centerY - 88, Graphics.HCENTER | Graphics.TOP);
 			g.setColor(4492269);
-			g.drawString(new StringBuffer().append("B=").append(KicknRush.this.blueScore).toString(), KicknRush.this.centerX - 80, KicknRush.this.centerY - 88, 20);
+			g.drawString(new StringBuffer().append("B=").append(KicknRush.this.blueScore).toString(), KicknRush.this.centerX - 80, KicknRush.this.centerY - 88, Graphics.LEFT | Graphics.TOP);
 			g.setColor(13257550);
-			g.drawString(new StringBuffer().append("R=").append(KicknRush.this.redScore).toString(), KicknRush.this.centerX + 80, KicknRush.this.centerY - 88, 24);
+			g.drawString(new StringBuffer().append("R=").append(KicknRush.this.redScore).toString(), KicknRush.this.centerX + 80, KicknRush.this.centerY - 88, Graphics.RIGHT | Graphics.TOP);
 			// 100 goals ends the match, which keeps scores within the byte range saveScores uses.
 			if(KicknRush.this.blueScore == 100)
 			{
@@ -2868,7 +2867,7 @@ public class KicknRush extends MIDlet
 
 			if(KicknRush.this.loadPhase >= 100 && KicknRush.this.loadPhase <= 102)
 			{
-				g.drawString("Loading ...", 10, 10, 20);
+				g.drawString("Loading ...", 10, 10, Graphics.LEFT | Graphics.TOP);
 			}
 
 			this.flushGraphics();
@@ -2877,72 +2876,72 @@ public class KicknRush extends MIDlet
 		public void drawMenu(Graphics g)
 		{
 			g.setColor(3069217);
-			g.drawString("KICK n RUSH", KicknRush.this.centerX, KicknRush.this.centerY - 67, 17);
-			g.drawString("SOCCER 2006", KicknRush.this.centerX, KicknRush.this.centerY - 52, 17);
+			g.drawString("KICK n RUSH", KicknRush.this.centerX, KicknRush.this.centerY - 67, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("SOCCER 2006", KicknRush.this.centerX, KicknRush.this.centerY - 52, Graphics.HCENTER | Graphics.TOP);
 			g.setColor(12830193);
 			if(KicknRush.this.menuCursor == 1)
 			{
-				g.drawString("> Continue Game <", KicknRush.this.centerX, KicknRush.this.centerY - 27, 17);
+				g.drawString("> Continue Game <", KicknRush.this.centerX, KicknRush.this.centerY - 27, Graphics.HCENTER | Graphics.TOP);
 			}
 			else
 			{
-				g.drawString("Continue Game", KicknRush.this.centerX, KicknRush.this.centerY - 27, 17);
+				g.drawString("Continue Game", KicknRush.this.centerX, KicknRush.this.centerY - 27, Graphics.HCENTER | Graphics.TOP);
 			}
 
 			if(KicknRush.this.menuCursor == 2)
 			{
-				g.drawString("> New Game <", KicknRush.this.centerX, KicknRush.this.centerY - 13, 17);
+				g.drawString("> New Game <", KicknRush.this.centerX, KicknRush.this.centerY - 13, Graphics.HCENTER | Graphics.TOP);
 			}
 			else
 			{
-				g.drawString("New Game", KicknRush.this.centerX, KicknRush.this.centerY - 13, 17);
+				g.drawString("New Game", KicknRush.this.centerX, KicknRush.this.centerY - 13, Graphics.HCENTER | Graphics.TOP);
 			}
 
 			if(KicknRush.this.menuCursor == 3)
 			{
 				if(KicknRush.this.soundOn == 2)
 				{
-					g.drawString("> Sound ON <", KicknRush.this.centerX, KicknRush.this.centerY + 2, 17);
+					g.drawString("> Sound ON <", KicknRush.this.centerX, KicknRush.this.centerY + 2, Graphics.HCENTER | Graphics.TOP);
 				}
 				else
 				{
-					g.drawString("> Sound OFF <", KicknRush.this.centerX, KicknRush.this.centerY + 2, 17);
+					g.drawString("> Sound OFF <", KicknRush.this.centerX, KicknRush.this.centerY + 2, Graphics.HCENTER | Graphics.TOP);
 				}
 			}
 			else if(KicknRush.this.soundOn == 2)
 			{
-				g.drawString("Sound ON", KicknRush.this.centerX, KicknRush.this.centerY + 2, 17);
+				g.drawString("Sound ON", KicknRush.this.centerX, KicknRush.this.centerY + 2, Graphics.HCENTER | Graphics.TOP);
 			}
 			else
 			{
-				g.drawString("Sound OFF", KicknRush.this.centerX, KicknRush.this.centerY + 2, 17);
+				g.drawString("Sound OFF", KicknRush.this.centerX, KicknRush.this.centerY + 2, Graphics.HCENTER | Graphics.TOP);
 			}
 
 			if(KicknRush.this.menuCursor == 4)
 			{
-				g.drawString("> How to Play <", KicknRush.this.centerX, KicknRush.this.centerY + 17, 17);
+				g.drawString("> How to Play <", KicknRush.this.centerX, KicknRush.this.centerY + 17, Graphics.HCENTER | Graphics.TOP);
 			}
 			else
 			{
-				g.drawString("How to Play", KicknRush.this.centerX, KicknRush.this.centerY + 17, 17);
+				g.drawString("How to Play", KicknRush.this.centerX, KicknRush.this.centerY + 17, Graphics.HCENTER | Graphics.TOP);
 			}
 
 			if(KicknRush.this.menuCursor == 5)
 			{
-				g.drawString("> About <", KicknRush.this.centerX, KicknRush.this.centerY + 32, 17);
+				g.drawString("> About <", KicknRush.this.centerX, KicknRush.this.centerY + 32, Graphics.HCENTER | Graphics.TOP);
 			}
 			else
 			{
-				g.drawString("About", KicknRush.this.centerX, KicknRush.this.centerY + 32, 17);
+				g.drawString("About", KicknRush.this.centerX, KicknRush.this.centerY + 32, Graphics.HCENTER | Graphics.TOP);
 			}
 
 			if(KicknRush.this.menuCursor == 6)
 			{
-				g.drawString("> Exit <", KicknRush.this.centerX, KicknRush.this.centerY + 47, 17);
+				g.drawString("> Exit <", KicknRush.this.centerX, KicknRush.this.centerY + 47, Graphics.HCENTER | Graphics.TOP);
 			}
 			else
 			{
-				g.drawString("Exit", KicknRush.this.centerX, KicknRush.this.centerY + 47, 17);
+				g.drawString("Exit", KicknRush.this.centerX, KicknRush.this.centerY + 47, Graphics.HCENTER | Graphics.TOP);
 			}
 
 		}
@@ -2950,27 +2949,27 @@ public class KicknRush extends MIDlet
 		public void drawHowToPlay(Graphics g)
 		{
 			g.setColor(12830193);
-			g.drawString("To move player", KicknRush.this.centerX, KicknRush.this.centerY - 71, 17);
-			g.drawString("use LEFT-RIGHT", KicknRush.this.centerX, KicknRush.this.centerY - 55, 17);
-			g.drawString("and UP-DOWN.", KicknRush.this.centerX, KicknRush.this.centerY - 39, 17);
-			g.drawString("To kick the ball", KicknRush.this.centerX, KicknRush.this.centerY - 23, 17);
-			g.drawString("use FIRE.", KicknRush.this.centerX, KicknRush.this.centerY - 7, 17);
-			g.drawString("In Game,press C,", KicknRush.this.centerX, KicknRush.this.centerY + 9, 17);
-			g.drawString("to Exit to Menu.", KicknRush.this.centerX, KicknRush.this.centerY + 25, 17);
+			g.drawString("To move player", KicknRush.this.centerX, KicknRush.this.centerY - 71, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("use LEFT-RIGHT", KicknRush.this.centerX, KicknRush.this.centerY - 55, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("and UP-DOWN.", KicknRush.this.centerX, KicknRush.this.centerY - 39, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("To kick the ball", KicknRush.this.centerX, KicknRush.this.centerY - 23, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("use FIRE.", KicknRush.this.centerX, KicknRush.this.centerY - 7, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("In Game,press C,", KicknRush.this.centerX, KicknRush.this.centerY + 9, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("to Exit to Menu.", KicknRush.this.centerX, KicknRush.this.centerY + 25, Graphics.HCENTER | Graphics.TOP);
 			g.setColor(14476376);
-			g.drawString(">Press FIRE to Menu<", KicknRush.this.centerX, KicknRush.this.centerY + 50, 17);
+			g.drawString(">Press FIRE to Menu<", KicknRush.this.centerX, KicknRush.this.centerY + 50, Graphics.HCENTER | Graphics.TOP);
 		}
 
 		public void drawPresented(Graphics g)
 		{
 			g.setColor(14476376);
-			g.drawString(" Presented by :", KicknRush.this.centerX, KicknRush.this.centerY - 58, 17);
+			g.drawString(" Presented by :", KicknRush.this.centerX, KicknRush.this.centerY - 58, Graphics.HCENTER | Graphics.TOP);
 			g.setColor(12830193);
-			g.drawString("Northwind Games", KicknRush.this.centerX, KicknRush.this.centerY - 27, 17);
-			g.drawString("and", KicknRush.this.centerX, KicknRush.this.centerY - 13, 17);
-			g.drawString("Lakeside Studio", KicknRush.this.centerX, KicknRush.this.centerY + 2, 17);
+			g.drawString("Northwind Games", KicknRush.this.centerX, KicknRush.this.centerY - 27, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("and", KicknRush.this.centerX, KicknRush.this.centerY - 13, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("Lakeside Studio", KicknRush.this.centerX, KicknRush.this.centerY + 2, Graphics.HCENTER | Graphics.TOP);
 			g.setColor(14476376);
-			g.drawString(">Press FIRE to Menu<", KicknRush.this.centerX, KicknRush.this.centerY + 32, 17);
+			g.drawString(">Press FIRE to Menu<", KicknRush.this.centerX, KicknRush.this.centerY + 32, Graphics.HCENTER | Graphics.TOP);
 		}
 
 		/**
@@ -3079,8 +3078,7 @@ public class KicknRush extends MIDlet
 
 		public void loadFieldSprites(Graphics g)
 		{
-			// Font arguments are FACE_PROPORTIONAL, STYLE_PLAIN and SIZE_SMALL.
-			g.setFont(Font.getFont(64, 0, 8));
+			g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
 			try
 			{			/************Blue Area**************/
