@@ -157,8 +157,8 @@ public class KicknRush extends MIDlet
 	 */
 	public int kickState;
 	/**
-	 * Facing fields hold the Sprite transform: 0 is TRANS_NONE and faces right, 2 is TRANS_MIRROR
-	 * and faces left. A carried ball sits on the facing side.
+	 * Facing fields hold the Sprite transform: TRANS_NONE faces right and TRANS_MIRROR faces
+	 * left. A carried ball sits on the facing side.
 	 */
 	public int kickerFacing;
 	public int blueDefAFacing;
@@ -898,8 +898,8 @@ public class KicknRush extends MIDlet
 			if((keyStates & GameCanvas.LEFT_PRESSED) != 0)
 			{
 				KicknRush.this.viewX -= KicknRush.this.moveStep;
-				KicknRush.this.kickerFacing = 2;
-				KicknRush.this.blueKicker.setTransform(2);
+				KicknRush.this.kickerFacing = Sprite.TRANS_MIRROR;
+				KicknRush.this.blueKicker.setTransform(Sprite.TRANS_MIRROR);
 				KicknRush.this.blueKicker.move(-KicknRush.this.moveStep, 0);
 				KicknRush.this.hitEffect.move(-KicknRush.this.moveStep, 0);
 				if(KicknRush.this.getHitSprite().collidesWith(KicknRush.this.border1, true))
@@ -938,8 +938,8 @@ public class KicknRush extends MIDlet
 			else if((keyStates & GameCanvas.RIGHT_PRESSED) != 0)
 			{
 				KicknRush.this.viewX += KicknRush.this.moveStep;
-				KicknRush.this.kickerFacing = 0;
-				KicknRush.this.blueKicker.setTransform(0);
+				KicknRush.this.kickerFacing = Sprite.TRANS_NONE;
+				KicknRush.this.blueKicker.setTransform(Sprite.TRANS_NONE);
 				KicknRush.this.blueKicker.move(KicknRush.this.moveStep, 0);
 				KicknRush.this.hitEffect.move(KicknRush.this.moveStep, 0);
 				if(KicknRush.this.getHitSprite().collidesWith(KicknRush.this.border1, true))
@@ -1221,13 +1221,13 @@ public class KicknRush extends MIDlet
 						KicknRush.this.redA.move(-KicknRush.this.redAStep, 0);
 					}
 
-					KicknRush.this.redA.setTransform(2);
-					KicknRush.this.redAFacing = 2;
+					KicknRush.this.redA.setTransform(Sprite.TRANS_MIRROR);
+					KicknRush.this.redAFacing = Sprite.TRANS_MIRROR;
 					break;
 				case 1:
 					KicknRush.this.redA.move(KicknRush.this.redAStep, 0);
-					KicknRush.this.redA.setTransform(0);
-					KicknRush.this.redAFacing = 0;
+					KicknRush.this.redA.setTransform(Sprite.TRANS_NONE);
+					KicknRush.this.redAFacing = Sprite.TRANS_NONE;
 					// The other moves are undone on border1 or on the red keeper box.
 					if(KicknRush.this.getBorder1Sprite().collidesWith(KicknRush.this.redA, true))
 					{
@@ -1312,13 +1312,13 @@ public class KicknRush extends MIDlet
 						KicknRush.this.redB.move(-KicknRush.this.redBStep, 0);
 					}
 
-					KicknRush.this.redB.setTransform(2);
-					KicknRush.this.redBFacing = 2;
+					KicknRush.this.redB.setTransform(Sprite.TRANS_MIRROR);
+					KicknRush.this.redBFacing = Sprite.TRANS_MIRROR;
 					break;
 				case 1:
 					KicknRush.this.redB.move(KicknRush.this.redBStep, 0);
-					KicknRush.this.redB.setTransform(0);
-					KicknRush.this.redBFacing = 0;
+					KicknRush.this.redB.setTransform(Sprite.TRANS_NONE);
+					KicknRush.this.redBFacing = Sprite.TRANS_NONE;
 					if(KicknRush.this.getBorder1Sprite().collidesWith(KicknRush.this.redB, true))
 					{
 						KicknRush.this.redB.move(-KicknRush.this.redBStep, 0);
@@ -1398,13 +1398,13 @@ public class KicknRush extends MIDlet
 						KicknRush.this.redC.move(-KicknRush.this.redCStep, 0);
 					}
 
-					KicknRush.this.redC.setTransform(2);
-					KicknRush.this.redCFacing = 2;
+					KicknRush.this.redC.setTransform(Sprite.TRANS_MIRROR);
+					KicknRush.this.redCFacing = Sprite.TRANS_MIRROR;
 					break;
 				case 1:
 					KicknRush.this.redC.move(KicknRush.this.redCStep, 0);
-					KicknRush.this.redC.setTransform(0);
-					KicknRush.this.redCFacing = 0;
+					KicknRush.this.redC.setTransform(Sprite.TRANS_NONE);
+					KicknRush.this.redCFacing = Sprite.TRANS_NONE;
 					if(KicknRush.this.getBorder1Sprite().collidesWith(KicknRush.this.redC, true))
 					{
 						KicknRush.this.redC.move(-KicknRush.this.redCStep, 0);
@@ -1511,8 +1511,8 @@ public class KicknRush extends MIDlet
 			{	
 				case 0:
 					KicknRush.this.blueDefA.move(-KicknRush.this.blueAStep, 0);
-					KicknRush.this.blueDefA.setTransform(2);
-					KicknRush.this.blueDefAFacing = 2;
+					KicknRush.this.blueDefA.setTransform(Sprite.TRANS_MIRROR);
+					KicknRush.this.blueDefAFacing = Sprite.TRANS_MIRROR;
 					if(KicknRush.this.getBorder1Sprite().collidesWith(KicknRush.this.blueDefA, true))
 					{
 						KicknRush.this.blueDefA.move(KicknRush.this.blueAStep, 0);
@@ -1529,8 +1529,8 @@ public class KicknRush extends MIDlet
 						KicknRush.this.blueDefA.move(KicknRush.this.blueAStep, 0);
 					}
 
-					KicknRush.this.blueDefA.setTransform(0);
-					KicknRush.this.blueDefAFacing = 0;
+					KicknRush.this.blueDefA.setTransform(Sprite.TRANS_NONE);
+					KicknRush.this.blueDefAFacing = Sprite.TRANS_NONE;
 					break;
 				case 2:
 					KicknRush.this.blueDefA.move(0, -KicknRush.this.blueAStep);
@@ -1573,8 +1573,8 @@ public class KicknRush extends MIDlet
 			{				
 				case 0:
 					KicknRush.this.blueDefB.move(-KicknRush.this.blueBStep, 0);
-					KicknRush.this.blueDefB.setTransform(2);
-					KicknRush.this.blueDefBFacing = 2;
+					KicknRush.this.blueDefB.setTransform(Sprite.TRANS_MIRROR);
+					KicknRush.this.blueDefBFacing = Sprite.TRANS_MIRROR;
 					if(KicknRush.this.getBorder1Sprite().collidesWith(KicknRush.this.blueDefB, true))
 					{
 						KicknRush.this.blueDefB.move(KicknRush.this.blueBStep, 0);
@@ -1591,8 +1591,8 @@ public class KicknRush extends MIDlet
 						KicknRush.this.blueDefB.move(KicknRush.this.blueBStep, 0);
 					}
 
-					KicknRush.this.blueDefB.setTransform(0);
-					KicknRush.this.blueDefBFacing = 0;
+					KicknRush.this.blueDefB.setTransform(Sprite.TRANS_NONE);
+					KicknRush.this.blueDefBFacing = Sprite.TRANS_NONE;
 					break;
 				case 2:
 					KicknRush.this.blueDefB.move(0, -KicknRush.this.blueBStep);
@@ -1637,22 +1637,22 @@ public class KicknRush extends MIDlet
 			KicknRush.this.blueDefA.setRefPixelPosition(KicknRush.this.centerX - 70, KicknRush.this.centerY - 30);
 			KicknRush.this.blueKicker.setRefPixelPosition(KicknRush.this.centerX - 40, KicknRush.this.centerY);
 			KicknRush.this.blueDefB.setRefPixelPosition(KicknRush.this.centerX - 70, KicknRush.this.centerY + 30);
-			KicknRush.this.blueKicker.setTransform(0);
-			KicknRush.this.blueDefA.setTransform(0);
-			KicknRush.this.blueDefB.setTransform(0);
-			KicknRush.this.kickerFacing = 0;
-			KicknRush.this.blueDefAFacing = 0;
-			KicknRush.this.blueDefBFacing = 0;
+			KicknRush.this.blueKicker.setTransform(Sprite.TRANS_NONE);
+			KicknRush.this.blueDefA.setTransform(Sprite.TRANS_NONE);
+			KicknRush.this.blueDefB.setTransform(Sprite.TRANS_NONE);
+			KicknRush.this.kickerFacing = Sprite.TRANS_NONE;
+			KicknRush.this.blueDefAFacing = Sprite.TRANS_NONE;
+			KicknRush.this.blueDefBFacing = Sprite.TRANS_NONE;
 			KicknRush.this.hitEffect.setRefPixelPosition(KicknRush.this.centerX - 40, KicknRush.this.centerY + 16);
 			KicknRush.this.redA.setRefPixelPosition(KicknRush.this.centerX + 70, KicknRush.this.centerY - 30);
 			KicknRush.this.redB.setRefPixelPosition(KicknRush.this.centerX + 40, KicknRush.this.centerY);
 			KicknRush.this.redC.setRefPixelPosition(KicknRush.this.centerX + 70, KicknRush.this.centerY + 30);
-			KicknRush.this.redA.setTransform(2);
-			KicknRush.this.redB.setTransform(2);
-			KicknRush.this.redC.setTransform(2);
-			KicknRush.this.redAFacing = 2;
-			KicknRush.this.redBFacing = 2;
-			KicknRush.this.redCFacing = 2;
+			KicknRush.this.redA.setTransform(Sprite.TRANS_MIRROR);
+			KicknRush.this.redB.setTransform(Sprite.TRANS_MIRROR);
+			KicknRush.this.redC.setTransform(Sprite.TRANS_MIRROR);
+			KicknRush.this.redAFacing = Sprite.TRANS_MIRROR;
+			KicknRush.this.redBFacing = Sprite.TRANS_MIRROR;
+			KicknRush.this.redCFacing = Sprite.TRANS_MIRROR;
 			KicknRush.this.ball.setRefPixelPosition(KicknRush.this.centerX, KicknRush.this.centerY);
 			KicknRush.this.viewX = -30;
 			KicknRush.this.viewY = 0;
@@ -2031,7 +2031,7 @@ public class KicknRush extends MIDlet
 			switch(KicknRush.this.ballState)
 			{
 				case 1:
-					if(KicknRush.this.kickerFacing == 0)
+					if(KicknRush.this.kickerFacing == Sprite.TRANS_NONE)
 					{
 						// A carried ball sits 16 px ahead on the facing side and 15 px down, at
 						// the feet.
@@ -2066,7 +2066,7 @@ public class KicknRush extends MIDlet
 					}
 					break;
 				case 4:
-					if(KicknRush.this.blueDefAFacing == 0)
+					if(KicknRush.this.blueDefAFacing == Sprite.TRANS_NONE)
 					{
 						KicknRush.this.ball.setRefPixelPosition(KicknRush.this.blueDefA.getRefPixelX() + 16, KicknRush.this.blueDefA.getRefPixelY() + 15);
 					}
@@ -2076,7 +2076,7 @@ public class KicknRush extends MIDlet
 					}
 					break;
 				case 5:
-					if(KicknRush.this.blueDefBFacing == 0)
+					if(KicknRush.this.blueDefBFacing == Sprite.TRANS_NONE)
 					{
 						KicknRush.this.ball.setRefPixelPosition(KicknRush.this.blueDefB.getRefPixelX() + 16, KicknRush.this.blueDefB.getRefPixelY() + 15);
 					}
@@ -2086,7 +2086,7 @@ public class KicknRush extends MIDlet
 					}
 					break;
 				case 6:
-					if(KicknRush.this.redAFacing == 0)
+					if(KicknRush.this.redAFacing == Sprite.TRANS_NONE)
 					{
 						KicknRush.this.ball.setRefPixelPosition(KicknRush.this.redA.getRefPixelX() + 16, KicknRush.this.redA.getRefPixelY() + 15);
 					}
@@ -2096,7 +2096,7 @@ public class KicknRush extends MIDlet
 					}
 					break;
 				case 7:
-					if(KicknRush.this.redBFacing == 0)
+					if(KicknRush.this.redBFacing == Sprite.TRANS_NONE)
 					{
 						KicknRush.this.ball.setRefPixelPosition(KicknRush.this.redB.getRefPixelX() + 16, KicknRush.this.redB.getRefPixelY() + 15);
 					}
@@ -2106,7 +2106,7 @@ public class KicknRush extends MIDlet
 					}
 					break;
 				case 8:
-					if(KicknRush.this.redCFacing == 0)
+					if(KicknRush.this.redCFacing == Sprite.TRANS_NONE)
 					{
 						KicknRush.this.ball.setRefPixelPosition(KicknRush.this.redC.getRefPixelX() + 16, KicknRush.this.redC.getRefPixelY() + 15);
 					}
@@ -2135,7 +2135,7 @@ public class KicknRush extends MIDlet
 					KicknRush.this.blueKicker.setFrame(1);
 				}
 
-				if(KicknRush.this.kickerFacing == 0)
+				if(KicknRush.this.kickerFacing == Sprite.TRANS_NONE)
 				{
 					KicknRush.this.kickState = 2;
 				}
@@ -3113,9 +3113,9 @@ public class KicknRush extends MIDlet
 				KicknRush.this.blueDefA.setRefPixelPosition(KicknRush.this.centerX - 70, KicknRush.this.centerY - 30);
 				KicknRush.this.blueKicker.setRefPixelPosition(KicknRush.this.centerX - 40, KicknRush.this.centerY);
 				KicknRush.this.blueDefB.setRefPixelPosition(KicknRush.this.centerX - 70, KicknRush.this.centerY + 30);
-				KicknRush.this.kickerFacing = 0;
-				KicknRush.this.blueDefAFacing = 0;
-				KicknRush.this.blueDefBFacing = 0;
+				KicknRush.this.kickerFacing = Sprite.TRANS_NONE;
+				KicknRush.this.blueDefAFacing = Sprite.TRANS_NONE;
+				KicknRush.this.blueDefBFacing = Sprite.TRANS_NONE;
 				KicknRush.this.blueKicker.setFrameSequence(KicknRush.this.frameSeqA);
 				KicknRush.this.blueDefA.setFrameSequence(KicknRush.this.frameSeqB);
 				KicknRush.this.blueDefB.setFrameSequence(KicknRush.this.frameSeqC);
@@ -3138,12 +3138,12 @@ public class KicknRush extends MIDlet
 				KicknRush.this.redA.setRefPixelPosition(KicknRush.this.centerX + 70, KicknRush.this.centerY - 30);
 				KicknRush.this.redB.setRefPixelPosition(KicknRush.this.centerX + 40, KicknRush.this.centerY);
 				KicknRush.this.redC.setRefPixelPosition(KicknRush.this.centerX + 70, KicknRush.this.centerY + 30);
-				KicknRush.this.redA.setTransform(2);
-				KicknRush.this.redB.setTransform(2);
-				KicknRush.this.redC.setTransform(2);
-				KicknRush.this.redAFacing = 2;
-				KicknRush.this.redBFacing = 2;
-				KicknRush.this.redCFacing = 2;
+				KicknRush.this.redA.setTransform(Sprite.TRANS_MIRROR);
+				KicknRush.this.redB.setTransform(Sprite.TRANS_MIRROR);
+				KicknRush.this.redC.setTransform(Sprite.TRANS_MIRROR);
+				KicknRush.this.redAFacing = Sprite.TRANS_MIRROR;
+				KicknRush.this.redBFacing = Sprite.TRANS_MIRROR;
+				KicknRush.this.redCFacing = Sprite.TRANS_MIRROR;
 				KicknRush.this.redA.setFrameSequence(KicknRush.this.frameSeqB);
 				KicknRush.this.redB.setFrameSequence(KicknRush.this.frameSeqC);
 				KicknRush.this.redC.setFrameSequence(KicknRush.this.frameSeqD);
