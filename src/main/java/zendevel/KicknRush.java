@@ -131,8 +131,8 @@ public class KicknRush extends MIDlet
 	public int aiTick;
 	public boolean kickerAnimating;
 	public boolean quit;
-	public boolean goalScoredBlue;
-	public boolean goalScoredRed;
+	public boolean goalAgainstBlue;
+	public boolean goalAgainstRed;
 	public boolean gameOver;
 	public int blueKeeperSpeed;
 	public int redKeeperSpeed;
@@ -469,8 +469,8 @@ public class KicknRush extends MIDlet
 		this.redScore = 0;
 		this.minutes = 30;
 		this.seconds = 0;
-		this.goalScoredBlue = false;
-		this.goalScoredRed = false;
+		this.goalAgainstBlue = false;
+		this.goalAgainstRed = false;
 		this.goalTimer = 0;
 		this.redShotA = 0;
 		this.redShotB = 0;
@@ -844,12 +844,12 @@ public class KicknRush extends MIDlet
 		{
 			KicknRush.this.kickerTick++;
 			int keyStates = this.getKeyStates();
-			if(KicknRush.this.goalScoredRed)
+			if(KicknRush.this.goalAgainstRed)
 			{
 				keyStates = 0;
 			}
 
-			if(KicknRush.this.goalScoredBlue)
+			if(KicknRush.this.goalAgainstBlue)
 			{
 				keyStates = 0;
 			}
@@ -1704,7 +1704,7 @@ public class KicknRush extends MIDlet
 				if(KicknRush.this.getBallSprite().collidesWith(KicknRush.this.blueArea1, true))
 				{
 					// The ball entered blue's goal; drawGame adds this goal to redScore.
-					KicknRush.this.goalScoredBlue = true;
+					KicknRush.this.goalAgainstBlue = true;
 					KicknRush.this.ballTimer = 0;
 					KicknRush.this.redShotA = 0;
 				}
@@ -1770,7 +1770,7 @@ public class KicknRush extends MIDlet
 				KicknRush.this.ball.move(-8, 0);
 				if(KicknRush.this.getBallSprite().collidesWith(KicknRush.this.blueArea1, true))
 				{
-					KicknRush.this.goalScoredBlue = true;
+					KicknRush.this.goalAgainstBlue = true;
 					KicknRush.this.ballTimer = 0;
 					KicknRush.this.redShotB = 0;
 				}
@@ -1835,7 +1835,7 @@ public class KicknRush extends MIDlet
 				KicknRush.this.ball.move(-8, 0);
 				if(KicknRush.this.getBallSprite().collidesWith(KicknRush.this.blueArea1, true))
 				{
-					KicknRush.this.goalScoredBlue = true;
+					KicknRush.this.goalAgainstBlue = true;
 					KicknRush.this.ballTimer = 0;
 					KicknRush.this.redShotC = 0;
 				}
@@ -2167,7 +2167,7 @@ public class KicknRush extends MIDlet
 
 				if(KicknRush.this.getBallSprite().collidesWith(KicknRush.this.redArea1, true))
 				{
-					KicknRush.this.goalScoredRed = true;
+					KicknRush.this.goalAgainstRed = true;
 					KicknRush.this.ballTimer = 0;
 					KicknRush.this.kickState = 0;
 				}
@@ -2209,7 +2209,7 @@ public class KicknRush extends MIDlet
 
 				if(KicknRush.this.getBallSprite().collidesWith(KicknRush.this.blueArea1, true))
 				{
-					KicknRush.this.goalScoredBlue = true;
+					KicknRush.this.goalAgainstBlue = true;
 					KicknRush.this.ballTimer = 0;
 					KicknRush.this.kickState = 0;
 				}
@@ -2238,7 +2238,7 @@ public class KicknRush extends MIDlet
 			// the ball hides and the score counts once. On frame 15 the kickoff layout returns and
 			// the conceding side gets the ball: the blue kicker after a red goal, red B after a
 			// blue goal. stateTimer 0 brings back the ready banner.
-			if(KicknRush.this.goalScoredBlue)
+			if(KicknRush.this.goalAgainstBlue)
 			{
 				++KicknRush.this.goalTimer;
 				if(KicknRush.this.goalTimer == 1)
@@ -2268,14 +2268,14 @@ public class KicknRush extends MIDlet
 					KicknRush.this.goalTimer = 0;
 					KicknRush.this.goalSprite.setVisible(false);
 					KicknRush.this.ball.setVisible(true);
-					KicknRush.this.goalScoredBlue = false;
+					KicknRush.this.goalAgainstBlue = false;
 					this.resetPositions();
 					KicknRush.this.ballState = 1;
 					KicknRush.this.stateTimer = 0;
 				}
 			}
 
-			if(KicknRush.this.goalScoredRed)
+			if(KicknRush.this.goalAgainstRed)
 			{
 				++KicknRush.this.goalTimer;
 				if(KicknRush.this.goalTimer == 1)
@@ -2303,7 +2303,7 @@ public class KicknRush extends MIDlet
 					KicknRush.this.goalTimer = 0;
 					KicknRush.this.goalSprite.setVisible(false);
 					KicknRush.this.ball.setVisible(true);
-					KicknRush.this.goalScoredRed = false;
+					KicknRush.this.goalAgainstRed = false;
 					this.resetPositions();
 					KicknRush.this.ballState = 7;
 					KicknRush.this.stateTimer = 0;
@@ -2427,7 +2427,7 @@ public class KicknRush extends MIDlet
 
 			// The camera follows the kicker except during a goal, whose window, set on goal frame
 			// 1, must stay.
-			if(!KicknRush.this.goalScoredRed && !KicknRush.this.goalScoredBlue)
+			if(!KicknRush.this.goalAgainstRed && !KicknRush.this.goalAgainstBlue)
 			{
 				KicknRush.this.layers.setViewWindow(KicknRush.this.centerX - 88 + KicknRush.this.viewX, KicknRush.this.centerY - 88 + KicknRush.this.viewY, 176, 176);
 			}
@@ -2647,8 +2647,8 @@ public class KicknRush extends MIDlet
 			KicknRush.this.redShotC = 0;
 			KicknRush.this.gameOver = false;
 			KicknRush.this.endDelay = 0;
-			KicknRush.this.goalScoredBlue = false;
-			KicknRush.this.goalScoredRed = false;
+			KicknRush.this.goalAgainstBlue = false;
+			KicknRush.this.goalAgainstRed = false;
 			KicknRush.this.goalTimer = 0;
 			KicknRush.this.goalSprite.setVisible(false);
 			KicknRush.this.ball.setVisible(true);

@@ -77,7 +77,7 @@ public class JobsTest
 		Host.waitFor("goal for blue", () -> game.blueScore == 1);
 		assertTrue(game.goalSprite.isVisible());
 		assertEquals(0, game.redScore);
-		Host.waitFor("kickoff", () -> !game.goalScoredRed);
+		Host.waitFor("kickoff", () -> !game.goalAgainstRed);
 		assertEquals(7, game.ballState);
 	}
 
