@@ -87,7 +87,7 @@ public class KicknRush extends MIDlet
 	public Sprite redB;
 	public Sprite redC;
 	public Sprite ball;
-	public Sprite hitEffect;
+	public Sprite hitBox;
 	public Sprite blueArea1;
 	public Sprite blueArea2;
 	public Sprite redArea1;
@@ -242,7 +242,7 @@ public class KicknRush extends MIDlet
 
 	public Sprite getHitSprite()
 	{
-		return this.hitEffect;
+		return this.hitBox;
 	}
 
 	public Sprite getBallSprite()
@@ -613,9 +613,9 @@ public class KicknRush extends MIDlet
 			this.layers.remove(this.ball);
 		}
 
-		if(this.hitEffect != null)
+		if(this.hitBox != null)
 		{
-			this.layers.remove(this.hitEffect);
+			this.layers.remove(this.hitBox);
 		}
 
 		if(this.blueArea1 != null)
@@ -765,9 +765,9 @@ public class KicknRush extends MIDlet
 			this.layers.remove(this.ball);
 		}
 
-		if(this.hitEffect != null)
+		if(this.hitBox != null)
 		{
-			this.layers.remove(this.hitEffect);
+			this.layers.remove(this.hitBox);
 		}
 
 		if(this.blueArea1 != null)
@@ -892,7 +892,7 @@ public class KicknRush extends MIDlet
 				KicknRush.this.ballTimer = 0;
 			}
 
-			// hitEffect moves with the kicker and is the collision probe. A hit on border1 or on
+			// hitBox moves with the kicker and is the collision probe. A hit on border1 or on
 			// either keeper box undoes the step and the camera shift, and each of the three checks
 			// can undo on its own.
 			if((keyStates & GameCanvas.LEFT_PRESSED) != 0)
@@ -901,25 +901,25 @@ public class KicknRush extends MIDlet
 				KicknRush.this.kickerFacing = Sprite.TRANS_MIRROR;
 				KicknRush.this.blueKicker.setTransform(Sprite.TRANS_MIRROR);
 				KicknRush.this.blueKicker.move(-KicknRush.this.moveStep, 0);
-				KicknRush.this.hitEffect.move(-KicknRush.this.moveStep, 0);
+				KicknRush.this.hitBox.move(-KicknRush.this.moveStep, 0);
 				if(KicknRush.this.getHitSprite().collidesWith(KicknRush.this.border1, true))
 				{
 					KicknRush.this.blueKicker.move(KicknRush.this.moveStep, 0);
-					KicknRush.this.hitEffect.move(KicknRush.this.moveStep, 0);
+					KicknRush.this.hitBox.move(KicknRush.this.moveStep, 0);
 					KicknRush.this.viewX += KicknRush.this.moveStep;
 				}
 
 				if(KicknRush.this.getHitSprite().collidesWith(KicknRush.this.blueArea2, true))
 				{
 					KicknRush.this.blueKicker.move(KicknRush.this.moveStep, 0);
-					KicknRush.this.hitEffect.move(KicknRush.this.moveStep, 0);
+					KicknRush.this.hitBox.move(KicknRush.this.moveStep, 0);
 					KicknRush.this.viewX += KicknRush.this.moveStep;
 				}
 
 				if(KicknRush.this.getHitSprite().collidesWith(KicknRush.this.redArea2, true))
 				{
 					KicknRush.this.blueKicker.move(KicknRush.this.moveStep, 0);
-					KicknRush.this.hitEffect.move(KicknRush.this.moveStep, 0);
+					KicknRush.this.hitBox.move(KicknRush.this.moveStep, 0);
 					KicknRush.this.viewX += KicknRush.this.moveStep;
 				}
 
@@ -941,25 +941,25 @@ public class KicknRush extends MIDlet
 				KicknRush.this.kickerFacing = Sprite.TRANS_NONE;
 				KicknRush.this.blueKicker.setTransform(Sprite.TRANS_NONE);
 				KicknRush.this.blueKicker.move(KicknRush.this.moveStep, 0);
-				KicknRush.this.hitEffect.move(KicknRush.this.moveStep, 0);
+				KicknRush.this.hitBox.move(KicknRush.this.moveStep, 0);
 				if(KicknRush.this.getHitSprite().collidesWith(KicknRush.this.border1, true))
 				{
 					KicknRush.this.blueKicker.move(-KicknRush.this.moveStep, 0);
-					KicknRush.this.hitEffect.move(-KicknRush.this.moveStep, 0);
+					KicknRush.this.hitBox.move(-KicknRush.this.moveStep, 0);
 					KicknRush.this.viewX -= KicknRush.this.moveStep;
 				}
 
 				if(KicknRush.this.getHitSprite().collidesWith(KicknRush.this.blueArea2, true))
 				{
 					KicknRush.this.blueKicker.move(-KicknRush.this.moveStep, 0);
-					KicknRush.this.hitEffect.move(-KicknRush.this.moveStep, 0);
+					KicknRush.this.hitBox.move(-KicknRush.this.moveStep, 0);
 					KicknRush.this.viewX -= KicknRush.this.moveStep;
 				}
 
 				if(KicknRush.this.getHitSprite().collidesWith(KicknRush.this.redArea2, true))
 				{
 					KicknRush.this.blueKicker.move(-KicknRush.this.moveStep, 0);
-					KicknRush.this.hitEffect.move(-KicknRush.this.moveStep, 0);
+					KicknRush.this.hitBox.move(-KicknRush.this.moveStep, 0);
 					KicknRush.this.viewX -= KicknRush.this.moveStep;
 				}
 
@@ -976,25 +976,25 @@ public class KicknRush extends MIDlet
 			{
 				KicknRush.this.viewY -= KicknRush.this.moveStep;
 				KicknRush.this.blueKicker.move(0, -KicknRush.this.moveStep);
-				KicknRush.this.hitEffect.move(0, -KicknRush.this.moveStep);
+				KicknRush.this.hitBox.move(0, -KicknRush.this.moveStep);
 				if(KicknRush.this.getHitSprite().collidesWith(KicknRush.this.border1, true))
 				{
 					KicknRush.this.blueKicker.move(0, KicknRush.this.moveStep);
-					KicknRush.this.hitEffect.move(0, KicknRush.this.moveStep);
+					KicknRush.this.hitBox.move(0, KicknRush.this.moveStep);
 					KicknRush.this.viewY += KicknRush.this.moveStep;
 				}
 
 				if(KicknRush.this.getHitSprite().collidesWith(KicknRush.this.blueArea2, true))
 				{
 					KicknRush.this.blueKicker.move(0, KicknRush.this.moveStep);
-					KicknRush.this.hitEffect.move(0, KicknRush.this.moveStep);
+					KicknRush.this.hitBox.move(0, KicknRush.this.moveStep);
 					KicknRush.this.viewY += KicknRush.this.moveStep;
 				}
 
 				if(KicknRush.this.getHitSprite().collidesWith(KicknRush.this.redArea2, true))
 				{
 					KicknRush.this.blueKicker.move(0, KicknRush.this.moveStep);
-					KicknRush.this.hitEffect.move(0, KicknRush.this.moveStep);
+					KicknRush.this.hitBox.move(0, KicknRush.this.moveStep);
 					KicknRush.this.viewY += KicknRush.this.moveStep;
 				}
 
@@ -1011,25 +1011,25 @@ public class KicknRush extends MIDlet
 			{
 				KicknRush.this.viewY += KicknRush.this.moveStep;
 				KicknRush.this.blueKicker.move(0, KicknRush.this.moveStep);
-				KicknRush.this.hitEffect.move(0, KicknRush.this.moveStep);
+				KicknRush.this.hitBox.move(0, KicknRush.this.moveStep);
 				if(KicknRush.this.getHitSprite().collidesWith(KicknRush.this.border1, true))
 				{
 					KicknRush.this.blueKicker.move(0, -KicknRush.this.moveStep);
-					KicknRush.this.hitEffect.move(0, -KicknRush.this.moveStep);
+					KicknRush.this.hitBox.move(0, -KicknRush.this.moveStep);
 					KicknRush.this.viewY -= KicknRush.this.moveStep;
 				}
 
 				if(KicknRush.this.getHitSprite().collidesWith(KicknRush.this.blueArea2, true))
 				{
 					KicknRush.this.blueKicker.move(0, -KicknRush.this.moveStep);
-					KicknRush.this.hitEffect.move(0, -KicknRush.this.moveStep);
+					KicknRush.this.hitBox.move(0, -KicknRush.this.moveStep);
 					KicknRush.this.viewY -= KicknRush.this.moveStep;
 				}
 
 				if(KicknRush.this.getHitSprite().collidesWith(KicknRush.this.redArea2, true))
 				{
 					KicknRush.this.blueKicker.move(0, -KicknRush.this.moveStep);
-					KicknRush.this.hitEffect.move(0, -KicknRush.this.moveStep);
+					KicknRush.this.hitBox.move(0, -KicknRush.this.moveStep);
 					KicknRush.this.viewY -= KicknRush.this.moveStep;
 				}
 
@@ -1629,7 +1629,7 @@ public class KicknRush extends MIDlet
 		/**
 		 * Kickoff layout. Blue kicker at -40, defenders at -70 and ±30; red B at +40, red A and C
 		 * at +70 and ±30; ball on the centre spot. Facings are reset to match the transforms.
-		 * hitEffect goes 16 px below the kicker's reference point, the offset used at load. The
+		 * hitBox goes 16 px below the kicker's reference point, the offset used at load. The
 		 * view is recentred with the -30 offset.
 		 */
 		public void resetPositions()
@@ -1643,7 +1643,7 @@ public class KicknRush extends MIDlet
 			KicknRush.this.kickerFacing = Sprite.TRANS_NONE;
 			KicknRush.this.blueDefAFacing = Sprite.TRANS_NONE;
 			KicknRush.this.blueDefBFacing = Sprite.TRANS_NONE;
-			KicknRush.this.hitEffect.setRefPixelPosition(KicknRush.this.centerX - 40, KicknRush.this.centerY + 16);
+			KicknRush.this.hitBox.setRefPixelPosition(KicknRush.this.centerX - 40, KicknRush.this.centerY + 16);
 			KicknRush.this.redA.setRefPixelPosition(KicknRush.this.centerX + 70, KicknRush.this.centerY - 30);
 			KicknRush.this.redB.setRefPixelPosition(KicknRush.this.centerX + 40, KicknRush.this.centerY);
 			KicknRush.this.redC.setRefPixelPosition(KicknRush.this.centerX + 70, KicknRush.this.centerY + 30);
@@ -3119,9 +3119,9 @@ public class KicknRush extends MIDlet
 				KicknRush.this.blueKicker.setFrameSequence(KicknRush.this.frameSeqA);
 				KicknRush.this.blueDefA.setFrameSequence(KicknRush.this.frameSeqB);
 				KicknRush.this.blueDefB.setFrameSequence(KicknRush.this.frameSeqC);
-				KicknRush.this.hitEffect = new Sprite(Image.createImage("/phit.png"));
-				KicknRush.this.hitEffect.defineReferencePixel(KicknRush.this.hitEffect.getWidth() / 2, KicknRush.this.hitEffect.getHeight() / 2);
-				KicknRush.this.hitEffect.setRefPixelPosition(KicknRush.this.centerX - 40, KicknRush.this.centerY + 16);
+				KicknRush.this.hitBox = new Sprite(Image.createImage("/phit.png"));
+				KicknRush.this.hitBox.defineReferencePixel(KicknRush.this.hitBox.getWidth() / 2, KicknRush.this.hitBox.getHeight() / 2);
+				KicknRush.this.hitBox.setRefPixelPosition(KicknRush.this.centerX - 40, KicknRush.this.centerY + 16);
 				KicknRush.this.goalSprite = new Sprite(Image.createImage("/goal.png"));
 				KicknRush.this.goalSprite.defineReferencePixel(KicknRush.this.goalSprite.getWidth() / 2, KicknRush.this.goalSprite.getHeight() / 2);
 				KicknRush.this.goalSprite.setRefPixelPosition(KicknRush.this.centerX, KicknRush.this.centerY);
@@ -3181,7 +3181,7 @@ public class KicknRush extends MIDlet
 			}
 
 			// Order is topmost first: goal banner, ball, players, keepers, stands, borders, grass
-			// strip. hitEffect and the four goal areas go under the grass strip, so they are
+			// strip. hitBox and the four goal areas go under the grass strip, so they are
 			// covered on screen but still take part in collidesWith.
 			KicknRush.this.layers.append(KicknRush.this.goalSprite);
 			KicknRush.this.layers.append(KicknRush.this.ball);
@@ -3199,7 +3199,7 @@ public class KicknRush extends MIDlet
 			KicknRush.this.layers.append(KicknRush.this.border1);
 			KicknRush.this.layers.append(KicknRush.this.border2);
 			KicknRush.this.layers.append(KicknRush.this.grassStrip);
-			KicknRush.this.layers.append(KicknRush.this.hitEffect);
+			KicknRush.this.layers.append(KicknRush.this.hitBox);
 			KicknRush.this.layers.append(KicknRush.this.blueArea1);
 			KicknRush.this.layers.append(KicknRush.this.blueArea2);
 			KicknRush.this.layers.append(KicknRush.this.redArea1);

@@ -121,7 +121,7 @@ final class Host
 	static void placeKicker(KicknRush game, int x, int y)
 	{
 		game.blueKicker.setRefPixelPosition(x, y);
-		game.hitEffect.setRefPixelPosition(x, y + 16);
+		game.hitBox.setRefPixelPosition(x, y + 16);
 	}
 
 	/**
