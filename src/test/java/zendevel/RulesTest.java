@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
 import org.junit.Test;
 
 /**
- * The rules that the jobs rest on, each group through the started MIDlet's own code.
+ * The rules that the features rest on, each group through the started MIDlet's own code.
  */
 public class RulesTest
 {

@@ -14,9 +14,10 @@ import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 
 /**
- * One test for each job in JOBS.md, each through the MIDlet as MicroEmulator runs it.
+ * One test for each thing the game does for its player, each through the MIDlet as MicroEmulator
+ * runs it.
  */
-public class JobsTest
+public class FeaturesTest
 {
 	@Test
 	public void startShowsIntroPagesThenMenu()
